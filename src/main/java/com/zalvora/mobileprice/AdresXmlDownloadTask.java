@@ -1,0 +1,31 @@
+package com.zalvora.mobileprice;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.io.FileNotFoundException;
+
+class AdresXmlDownloadTask extends AsyncTask<Void, Void, Void> {
+	final CheckForNewDataService service;
+	
+	AdresXmlDownloadTask(CheckForNewDataService service) {
+		this.service = service;
+	}
+
+	@Override
+	protected Void doInBackground(Void... path) {
+		try {
+			FileDownloader.download("http://www.shop.example/pricelist/adres.xml",
+				service.openFileOutput("adres.xml", Context.MODE_PRIVATE));
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		PriceListParser.load(service);
+		new SitemapCheckTask(service).execute();
+	}
+}

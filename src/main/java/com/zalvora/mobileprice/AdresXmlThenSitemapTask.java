@@ -1,0 +1,31 @@
+package com.zalvora.mobileprice;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.io.FileNotFoundException;
+
+class AdresXmlThenSitemapTask extends AsyncTask<Void, Void, Void> {
+	final MainActivity activity;
+
+	AdresXmlThenSitemapTask(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected Void doInBackground(Void... path) {
+		try {
+			FileDownloader.download("http://www.shop.example/pricelist/adres.xml",
+				activity.openFileOutput("adres.xml", Context.MODE_PRIVATE));
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		PriceListParser.load(activity);
+		new PdfCleanupTask(activity).execute();
+	}
+}

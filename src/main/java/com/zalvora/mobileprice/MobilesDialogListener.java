@@ -1,0 +1,19 @@
+package com.zalvora.mobileprice;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class MobilesDialogListener implements DialogInterface.OnClickListener {
+	final PdfDownloadTask2 task;
+		
+	MobilesDialogListener(PdfDownloadTask2 task) {
+		this.task = task;
+	}
+		
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		Intent intent = new Intent(task.activity.getApplicationContext(),
+			MobilesActivity.class);
+		task.activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,44 @@
+package com.zalvora.mobileprice;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+class PdfDownloadTask extends AsyncTask<Void, Void, Void> {
+	final PDFFileActivity pdfActivity;
+
+	PdfDownloadTask(PDFFileActivity pdfActivity) {
+		this.pdfActivity = pdfActivity;
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		try {
+			String tmpFileName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/adres.pdf";
+			FileOutputStream tmpFileStream = new FileOutputStream(tmpFileName);
+			String fileURL = "http://www.shop.example/pricelist/adres.pdf";
+			FileDownloader.download(fileURL, tmpFileStream);
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		pdfActivity.progressDialog.dismiss();
+		PDFFileActivity.finishOnResume = true;
+		// open the downloaded PDF in a PDF reader
+		File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/adres.pdf");
+		Intent openPDFFileIntent = new Intent(Intent.ACTION_VIEW);
+		openPDFFileIntent.setDataAndType(Uri.fromFile(file), "application/pdf");
+		openPDFFileIntent.setFlags(0x40000000);// FLAG_ACTIVITY_NO_HISTORY
+		pdfActivity.startActivity(openPDFFileIntent);
+	}
+}
