@@ -21,6 +21,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ViewFlipper;
 
+import com.zalvora.mobileprice.model.Brand;
+import com.zalvora.mobileprice.model.MobileDevice;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +45,8 @@ public class MainActivity extends android.support.v7.a.f {
 	 * Kept index-aligned with models: models.get(i) is the device list for brands.get(i), and
 	 * ModelsActivity indexes both with one position.
 	 */
-	public static List brands = new ArrayList();
-	public static List models = new ArrayList();
+	public static List<Brand> brands = new ArrayList<Brand>();
+	public static List<List<MobileDevice>> models = new ArrayList<List<MobileDevice>>();
 	ViewFlipper viewFlipper;
 	public static ProgressDialog progressDialog;
 	private boolean isBusy = false;
@@ -196,7 +199,7 @@ public class MainActivity extends android.support.v7.a.f {
 		String lang = preferences.getString("selectedLanguage", "BasedOnDevice");
 		
 		if(lang.equalsIgnoreCase("BasedOnDevice"))
-			lang = Locale.getDefault().getDisplayName();
+			lang = Locale.getDefault().getLanguage();
 		
 		// Must come before setContentView so the layout inflates with the chosen locale's
 		// resources.

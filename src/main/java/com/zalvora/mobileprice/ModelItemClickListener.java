@@ -27,7 +27,7 @@ class ModelItemClickListener implements AdapterView.OnItemClickListener {
 		Log.d("MobilePrice", mobileDevice.toString());
 		Log.d("MobilePrice", "HAS URL = " + String.valueOf(mobileDevice.hasUrl()));
 		
-		if (NetworkUtils.isNetworkAvailable(modelsActivity) == true) {
+		if (NetworkChecker.isConnected(modelsActivity) == true) {
 			if (mobileDevice.hasUrl()) {
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(mobileDevice.getUrl()));
 				modelsActivity.startActivity(i);

@@ -40,7 +40,7 @@ public class ModelsActivity extends Activity {
 	    	int pos = extras.getInt("brandIndex");
 	    	Log.d("MobilePrice", "Pos = " + pos);
 	    	// The same index reads brands and models, so both lists must be aligned.
-	    	brandTitle.setText(((Brand)MainActivity.brands.get(pos)).getOffset());
+	    	brandTitle.setText(((Brand)MainActivity.brands.get(pos)).getName());
 	    	modelList.setOnItemClickListener(new ModelItemClickListener(this));
 		    adapter = new DeviceAdapter(this, android.R.layout.simple_list_item_1 , (List)MainActivity.models.get(pos));
 		    modelList.setAdapter(adapter);
