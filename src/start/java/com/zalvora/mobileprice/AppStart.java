@@ -74,15 +74,24 @@ public class AppStart {
 		return until.getAsBoolean();
 	}
 
-	/** The next activity the app asked for, created, started and resumed; null if none. */
+	/**
+	 * An activity created, started, resumed and shown: the window manager's word that its window
+	 * is visible is the host's to give.
+	 */
+	@SuppressWarnings("unchecked")
+	public static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		controller.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller;
+	}
+
+	/** The next activity the app asked for, launched; null if none. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T launchNext() throws ClassNotFoundException {
 		Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (intent == null) {
-			return null;
-		}
-		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return (T) Robolectric.buildActivity(type, intent).setup().get();
+		return intent == null ? null : (T) launch(intent).get();
 	}
 
 	@Test
@@ -91,7 +100,7 @@ public class AppStart {
 		downloadFolder();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		activities.add(Robolectric.buildActivity(SplashActivity.class, launcher).setup());
+		activities.add(launch(launcher));
 		long end = System.currentTimeMillis() + 1000 * Long.getLong("start.seconds", 15);
 		while (System.currentTimeMillis() < end) {
 			run(100, () -> false);
@@ -115,11 +124,10 @@ public class AppStart {
 				System.out.println("opens in another app: " + intent + " " + intent.getExtras());
 				continue;
 			}
-			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			if (!activities.isEmpty()) {
 				top().pause().stop();
 			}
-			activities.add(Robolectric.buildActivity(type, intent).setup());
+			activities.add(launch(intent));
 		}
 		while (!activities.isEmpty() && top().get().isFinishing()) {
 			activities.remove(activities.size() - 1).pause().stop().destroy();
