@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -58,7 +57,7 @@ public class JobsTest extends AppTestBase {
 	@Test
 	public void firstRunOnlineDownloadsAndOffersTheList() throws Exception {
 		MainActivity main = launch(MainActivity.class);
-		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		assertTrue(MainActivity.progressDialog.isIndeterminate());
 		AlertDialog dialog = awaitDialog(R.string.newDataAlertTitle);
 		assertEquals("The price list of 93/5/12 has been received.", shadowOf(dialog).getMessage().toString());
 		assertFalse(MainActivity.progressDialog.isShowing());
