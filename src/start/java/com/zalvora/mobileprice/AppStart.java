@@ -87,13 +87,6 @@ public class AppStart {
 		return controller;
 	}
 
-	/** The next activity the app asked for, launched; null if none. */
-	@SuppressWarnings("unchecked")
-	public static <T extends Activity> T launchNext() throws ClassNotFoundException {
-		Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		return intent == null ? null : (T) launch(intent).get();
-	}
-
 	@Test
 	public void start() throws Exception {
 		ShadowLog.stream = System.out;

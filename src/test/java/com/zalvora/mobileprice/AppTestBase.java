@@ -114,10 +114,11 @@ public abstract class AppTestBase {
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size();
 	}
 
+	/** The next activity the app asked for, launched. */
 	<T> T next(Class<T> type) throws Exception {
-		Object activity = AppStart.launchNext();
-		assertNotNull(activity);
-		return type.cast(activity);
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertNotNull(intent);
+		return type.cast(AppStart.launch(intent).get());
 	}
 
 	/** Runs a click that ends the process, without ending the test's JVM. */
