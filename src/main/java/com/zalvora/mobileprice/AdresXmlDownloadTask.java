@@ -15,8 +15,11 @@ class AdresXmlDownloadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... path) {
 		try {
-			FileDownloader.download("http://www.shop.example/pricelist/adres.xml",
-				service.openFileOutput("adres.xml", Context.MODE_PRIVATE));
+			// Written beside the saved file, which only a whole download replaces.
+			if (FileDownloader.download("http://www.shop.example/pricelist/adres.xml",
+				service.openFileOutput("adres.xml.part", Context.MODE_PRIVATE))) {
+				service.getFileStreamPath("adres.xml.part").renameTo(service.getFileStreamPath("adres.xml"));
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -15,8 +15,11 @@ class AdresXmlThenSitemapTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... path) {
 		try {
-			FileDownloader.download("http://www.shop.example/pricelist/adres.xml",
-				activity.openFileOutput("adres.xml", Context.MODE_PRIVATE));
+			// Written beside the saved file, which only a whole download replaces.
+			if (FileDownloader.download("http://www.shop.example/pricelist/adres.xml",
+				activity.openFileOutput("adres.xml.part", Context.MODE_PRIVATE))) {
+				activity.getFileStreamPath("adres.xml.part").renameTo(activity.getFileStreamPath("adres.xml"));
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

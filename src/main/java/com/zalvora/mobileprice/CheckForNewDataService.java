@@ -68,8 +68,8 @@ public class CheckForNewDataService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         context = this;
         Log.d("MobilePrice", "FFFFFFFFFFF Service started");   
-        // Every start command posts another delayed run, so repeated startService calls queue
-        // extra runs.
+        // A start command replaces the pending run, so repeated startService calls keep one chain.
+        handler.removeCallbacks(updateTask);
         handler.postDelayed(updateTask, updateIntervalMs);  
         return super.onStartCommand(intent, flags, startId);
     }

@@ -14,7 +14,11 @@ public class FileDownloader {
 
 	private static String logTag = "MobilePrice";
 
-	public static void download(String url, FileOutputStream fileOutputStream) {
+	/**
+	 * Copies the URL's content to the stream and closes both; false when the copy failed.
+	 */
+	public static boolean download(String url, FileOutputStream fileOutputStream) {
+		InputStream inputStream = null;
 		try {
 			URL inputUrl = new URL(url);
 			long l = System.currentTimeMillis();
@@ -23,7 +27,7 @@ public class FileDownloader {
 			URLConnection urlConnection = inputUrl.openConnection();
 			Log.i(logTag, "Opened Connection");
 
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 			BufferedInputStream bInputStream =
 				new BufferedInputStream(inputStream);
 			Log.i(logTag, "Got InputStream and BufferedInputStream");
@@ -44,10 +48,22 @@ public class FileDownloader {
 			Log.d(logTag, "download ready in "
 					+ (System.currentTimeMillis() - l)
 					+ " milisec");
+			return true;
 		}
 
 		catch (IOException e) {
 			Log.d(logTag, "Error: " + e);
+			return false;
+		}
+
+		finally {
+			try {
+				fileOutputStream.close();
+				if (inputStream != null)
+					inputStream.close();
+			} catch (IOException e) {
+				Log.d(logTag, "Error: " + e);
+			}
 		}
 	}
 }

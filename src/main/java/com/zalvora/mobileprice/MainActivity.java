@@ -255,12 +255,13 @@ public class MainActivity extends android.support.v7.a.f {
 					// dialog appears instead of parsing absent files.
 					isFirstRun = true;
 					SharedPreferences.Editor editor = preferences.edit();
-					editor.putBoolean("newDataIsDownloadedAndPrepared", true);
+					editor.putBoolean("newDataIsDownloadedAndPrepared", false);
 					editor.commit();
 					checkDataAndDownload();
 				}
 			}catch (Exception e) {
 				e.printStackTrace();
+				isPreparing = false;
 			}	
 		}
 		boolean isServiceRanning = isServiceRunning(com.zalvora.mobileprice.CheckForNewDataService.class);
@@ -275,13 +276,13 @@ public class MainActivity extends android.support.v7.a.f {
 
 		viewFlipper.setInAnimation(AnimationUtils.loadAnimation(context, R.anim.left_in));
 		viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(context, R.anim.left_out));
+		animationListener = new FlipAnimationListener(MainActivity.this);
 		viewFlipper.getInAnimation().setAnimationListener(animationListener);
 		
 	    viewFlipper.setAutoStart(true);
 	    // 4000 ms between slides.
 	    viewFlipper.setFlipInterval(4000);
 	    viewFlipper.startFlipping();
-		animationListener = new FlipAnimationListener(MainActivity.this);
 		
 	    setUpButtons();
 	    // Runs last, once the views and buttons exist, since it may show dialogs over this screen.

@@ -18,8 +18,11 @@ class PdfCleanupTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... path) {
 		try {
-			FileDownloader.download("http://www.shop.example/index.php?option=com_xmap&view=xml&tmpl=component&id=1",
-				activity.openFileOutput("sitemap.xml", Context.MODE_PRIVATE));
+			// Written beside the saved file, which only a whole download replaces.
+			if (FileDownloader.download("http://www.shop.example/index.php?option=com_xmap&view=xml&tmpl=component&id=1",
+				activity.openFileOutput("sitemap.xml.part", Context.MODE_PRIVATE))) {
+				activity.getFileStreamPath("sitemap.xml.part").renameTo(activity.getFileStreamPath("sitemap.xml"));
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -11,6 +12,7 @@ import java.io.FileOutputStream;
 
 class PdfDownloadTask extends AsyncTask<Void, Void, Void> {
 	final PDFFileActivity pdfActivity;
+	boolean downloaded = false;
 
 	PdfDownloadTask(PDFFileActivity pdfActivity) {
 		this.pdfActivity = pdfActivity;
@@ -22,7 +24,7 @@ class PdfDownloadTask extends AsyncTask<Void, Void, Void> {
 			String tmpFileName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/adres.pdf";
 			FileOutputStream tmpFileStream = new FileOutputStream(tmpFileName);
 			String fileURL = "http://www.shop.example/pricelist/adres.pdf";
-			FileDownloader.download(fileURL, tmpFileStream);
+			downloaded = FileDownloader.download(fileURL, tmpFileStream);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -33,6 +35,11 @@ class PdfDownloadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		pdfActivity.progressDialog.dismiss();
+		if (!downloaded) {
+			Toast.makeText(pdfActivity, R.string.pdfDownloadError, Toast.LENGTH_SHORT).show();
+			pdfActivity.finish();
+			return;
+		}
 		PDFFileActivity.finishOnResume = true;
 		// open the downloaded PDF in a PDF reader
 		File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/adres.pdf");

@@ -212,6 +212,7 @@ public class PriceListParser {
 
 				eventType = xpp.next();
 			}
+			in.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -233,7 +234,8 @@ public class PriceListParser {
 			// variable "lessThanLast" is true, if the new date is bigger than
 			// the
 			// old data and otherwise false
-			boolean lessThanLast = (lastSaved.compareTo(lastDateRecorded) > 0);
+			// a date that is missing or does not parse is not newer
+			boolean lessThanLast = (lastSaved != null && lastSaved.compareTo(lastDateRecorded) > 0);
 
 			// the new data that is downloaded
 			if (lessThanLast) {
@@ -243,8 +245,8 @@ public class PriceListParser {
 				result = true;
 			}
 		}
-		// prefs is empty, no date has been saved
-		else {
+		// prefs is empty, no date has been saved; only a date that parses is kept
+		else if (lastSaved != null) {
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("LASTSAVED", lastSavedDate);
 			editor.commit();
@@ -328,6 +330,7 @@ public class PriceListParser {
 
 				eventType = xpp.next();
 			}
+			in.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -57,6 +57,7 @@ public class SitemapLinker {
 
 				eventType = xpp.next();
 			}
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -28,7 +28,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -43,8 +42,7 @@ public abstract class AppTestBase {
 	Application app;
 	NetworkInfo network;
 
-	@BeforeClass
-	public static void startShop() throws Exception {
+	static void startShop() throws Exception {
 		if (shop == null) {
 			shop = ShopServer.start(new File("stubs/shop"), 0);
 		}
@@ -53,7 +51,8 @@ public abstract class AppTestBase {
 	}
 
 	@Before
-	public void newProcess() {
+	public void newProcess() throws Exception {
+		startShop();
 		app = RuntimeEnvironment.getApplication();
 		MainActivity.preferences = null;
 		MainActivity.brands.clear();

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -96,6 +97,14 @@ public class JobsTest extends AppTestBase {
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(7, MainActivity.brands.size());
 		assertEquals("http://www.shop.example/index.php/item/130-sony-xperia-z2-d6503-black", MainActivity.models.get(2).get(0).getUrl());
+
+		// online, with the saved files gone, they are downloaded again
+		MainActivity.brands.clear();
+		app.deleteFile("adres.xml");
+		online(true);
+		launch(MainActivity.class);
+		awaitDialog(R.string.newDataAlertTitle);
+		assertEquals(7, MainActivity.brands.size());
 	}
 
 	@Test
@@ -105,6 +114,15 @@ public class JobsTest extends AppTestBase {
 		main.findViewById(R.id.btn_update).performClick();
 		awaitDialog(R.string.newDataAlertTitle);
 		assertTrue(new File(AppStart.downloadFolder(), "adres.pdf").exists());
+
+		// the shop can't be reached: the saved list stays
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		main.findViewById(R.id.btn_update).performClick();
+		assertTrue(AppStart.run(10000, () -> !MainActivity.progressDialog.isShowing()));
+		assertEquals(new File("stubs/shop/adres.xml").length(), app.getFileStreamPath("adres.xml").length());
+		assertEquals(7, MainActivity.brands.size());
 		online(false);
 		main.findViewById(R.id.btn_update).performClick();
 		assertEquals(app.getString(R.string.updateNoInternetError), ShadowToast.getTextOfLatestToast());

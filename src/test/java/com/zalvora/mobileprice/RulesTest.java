@@ -70,6 +70,13 @@ public class RulesTest extends AppTestBase {
 		prefs().edit().putString("LASTSAVED", "2014-08-01 00:00:00").commit();
 		assertTrue(PriceListParser.isNewerData(app));
 		assertEquals("2014-08-03 09:30:00", prefs().getString("LASTSAVED", null));
+
+		// a date that does not parse is not newer, and is not kept
+		Files.write(app.getFileStreamPath("adres.xml").toPath(), "<Workbook><LastSaved>soon</LastSaved></Workbook>".getBytes());
+		assertFalse(PriceListParser.isNewerData(app));
+		prefs().edit().remove("LASTSAVED").commit();
+		assertFalse(PriceListParser.isNewerData(app));
+		assertFalse(prefs().contains("LASTSAVED"));
 	}
 
 	@Test

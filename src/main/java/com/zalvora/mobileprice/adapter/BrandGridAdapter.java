@@ -103,6 +103,10 @@ public class BrandGridAdapter extends BaseAdapter {
 	    else if(MainActivity.brands.get(position).getName().toLowerCase().contains("asus")){
 	    	brandIcon.setBackgroundResource(R.drawable.asus);
 	    }
+	    else {
+	    	// a recycled cell drops the icon of the brand it showed before
+	    	brandIcon.setBackgroundResource(0);
+	    }
 	   
 
 	    // Galaxy entries get their own icon and label
