@@ -1,6 +1,5 @@
 package com.zalvora.mobileprice;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.FileNotFoundException;
@@ -15,11 +14,8 @@ class AdresXmlDownloadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... path) {
 		try {
-			// Written beside the saved file, which only a whole download replaces.
-			if (FileDownloader.download("http://www.shop.example/pricelist/adres.xml",
-				service.openFileOutput("adres.xml.part", Context.MODE_PRIVATE))) {
-				service.getFileStreamPath("adres.xml.part").renameTo(service.getFileStreamPath("adres.xml"));
-			}
+			FileDownloader.download("http://www.shop.example/pricelist/adres.xml",
+				service, "adres.xml");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -1,6 +1,5 @@
 package com.zalvora.mobileprice;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.FileNotFoundException;
@@ -15,11 +14,8 @@ class AdresXmlThenSitemapTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... path) {
 		try {
-			// Written beside the saved file, which only a whole download replaces.
-			if (FileDownloader.download("http://www.shop.example/pricelist/adres.xml",
-				activity.openFileOutput("adres.xml.part", Context.MODE_PRIVATE))) {
-				activity.getFileStreamPath("adres.xml.part").renameTo(activity.getFileStreamPath("adres.xml"));
-			}
+			FileDownloader.download("http://www.shop.example/pricelist/adres.xml",
+				activity, "adres.xml");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -1,9 +1,11 @@
 package com.zalvora.mobileprice;
 
+import android.content.Context;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,6 +15,16 @@ import java.net.URLConnection;
 public class FileDownloader {
 
 	private static String logTag = "MobilePrice";
+
+	/**
+	 * Downloads into the context's file of that name. The download is written beside it, so a
+	 * failed one leaves the saved file as it was.
+	 */
+	public static void download(String url, Context context, String name) throws FileNotFoundException {
+		if (download(url, context.openFileOutput(name + ".part", Context.MODE_PRIVATE))) {
+			context.getFileStreamPath(name + ".part").renameTo(context.getFileStreamPath(name));
+		}
+	}
 
 	/**
 	 * Copies the URL's content to the stream and closes both; false when the copy failed.

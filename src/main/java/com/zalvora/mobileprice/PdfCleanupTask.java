@@ -1,6 +1,5 @@
 package com.zalvora.mobileprice;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -18,11 +17,8 @@ class PdfCleanupTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... path) {
 		try {
-			// Written beside the saved file, which only a whole download replaces.
-			if (FileDownloader.download("http://www.shop.example/index.php?option=com_xmap&view=xml&tmpl=component&id=1",
-				activity.openFileOutput("sitemap.xml.part", Context.MODE_PRIVATE))) {
-				activity.getFileStreamPath("sitemap.xml.part").renameTo(activity.getFileStreamPath("sitemap.xml"));
-			}
+			FileDownloader.download("http://www.shop.example/index.php?option=com_xmap&view=xml&tmpl=component&id=1",
+				activity, "sitemap.xml");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

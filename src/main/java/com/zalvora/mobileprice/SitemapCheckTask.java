@@ -18,11 +18,8 @@ class SitemapCheckTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... path) {
 		try {
-			// Written beside the saved file, which only a whole download replaces.
-			if (FileDownloader.download("http://www.shop.example/index.php?option=com_xmap&view=xml&tmpl=component&id=1",
-				service.openFileOutput("sitemap.xml.part", Context.MODE_PRIVATE))) {
-				service.getFileStreamPath("sitemap.xml.part").renameTo(service.getFileStreamPath("sitemap.xml"));
-			}
+			FileDownloader.download("http://www.shop.example/index.php?option=com_xmap&view=xml&tmpl=component&id=1",
+				service, "sitemap.xml");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
