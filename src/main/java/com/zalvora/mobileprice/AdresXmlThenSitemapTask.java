@@ -25,6 +25,6 @@ class AdresXmlThenSitemapTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		PriceListParser.load(activity);
-		new PdfCleanupTask(activity).execute();
+		new SitemapThenPdfTask(activity).execute();
 	}
 }

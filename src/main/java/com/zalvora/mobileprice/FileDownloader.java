@@ -33,7 +33,7 @@ public class FileDownloader {
 		InputStream inputStream = null;
 		try {
 			URL inputUrl = new URL(url);
-			long l = System.currentTimeMillis();
+			long startTime = System.currentTimeMillis();
 			Log.d(logTag, "download begining");
 
 			URLConnection urlConnection = inputUrl.openConnection();
@@ -58,7 +58,7 @@ public class FileDownloader {
 			bufferedOutputStream.close();
 
 			Log.d(logTag, "download ready in "
-					+ (System.currentTimeMillis() - l)
+					+ (System.currentTimeMillis() - startTime)
 					+ " milisec");
 			return true;
 		}

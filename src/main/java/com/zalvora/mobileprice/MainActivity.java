@@ -264,8 +264,8 @@ public class MainActivity extends android.support.v7.a.f {
 				isPreparing = false;
 			}	
 		}
-		boolean isServiceRanning = isServiceRunning(com.zalvora.mobileprice.CheckForNewDataService.class);
-		if(!isServiceRanning){
+		boolean serviceRunning = isServiceRunning(com.zalvora.mobileprice.CheckForNewDataService.class);
+		if(!serviceRunning){
 			Intent intent = new Intent(this, CheckForNewDataService.class);
 			startService(intent);
 		}	

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class MobilesDialogListener implements DialogInterface.OnClickListener {
-	final PdfDownloadTask2 task;
+	final PdfThenNewDataAlertTask task;
 		
-	MobilesDialogListener(PdfDownloadTask2 task) {
+	MobilesDialogListener(PdfThenNewDataAlertTask task) {
 		this.task = task;
 	}
 		

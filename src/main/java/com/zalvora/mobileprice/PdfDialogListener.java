@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class PdfDialogListener implements DialogInterface.OnClickListener {
-	final PdfDownloadTask2 task;
+	final PdfThenNewDataAlertTask task;
 
-	PdfDialogListener(PdfDownloadTask2 task) {
+	PdfDialogListener(PdfThenNewDataAlertTask task) {
 		this.task = task;
 	}
 

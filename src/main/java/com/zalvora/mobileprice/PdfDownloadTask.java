@@ -21,10 +21,10 @@ class PdfDownloadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		try {
-			String tmpFileName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/adres.pdf";
-			FileOutputStream tmpFileStream = new FileOutputStream(tmpFileName);
+			String pdfFileName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/adres.pdf";
+			FileOutputStream pdfFileStream = new FileOutputStream(pdfFileName);
 			String fileURL = "http://www.shop.example/pricelist/adres.pdf";
-			downloaded = FileDownloader.download(fileURL, tmpFileStream);
+			downloaded = FileDownloader.download(fileURL, pdfFileStream);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -26,8 +26,8 @@ public class PriceListParser {
 	public static SharedPreferences preferences;
 
 	private static List<String> firstColumnCells = new ArrayList<String>();
-	private static List<String> secondCellNodes = new ArrayList<String>();
-	private static List<String> farthestColumnCellNodes = new ArrayList<String>();
+	private static List<String> secondColumnCells = new ArrayList<String>();
+	private static List<String> thirdColumnCells = new ArrayList<String>();
 	private static List<String> unprocessedCells = new ArrayList<String>();
 
 	private static String lastSavedDate = "";
@@ -45,16 +45,16 @@ public class PriceListParser {
 
 	private static void mergeUnprocessedCells() {
 		unprocessedCells.addAll(firstColumnCells);
-		unprocessedCells.addAll(secondCellNodes);
-		unprocessedCells.addAll(farthestColumnCellNodes);
+		unprocessedCells.addAll(secondColumnCells);
+		unprocessedCells.addAll(thirdColumnCells);
 
 		Log.d("MobilePrice", "culTotal.size = " + unprocessedCells.size());
 	}
 
 	public static void load(Context context) {
 		firstColumnCells = new ArrayList<String>();
-		secondCellNodes = new ArrayList<String>();
-		farthestColumnCellNodes = new ArrayList<String>();
+		secondColumnCells = new ArrayList<String>();
+		thirdColumnCells = new ArrayList<String>();
 		unprocessedCells = new ArrayList<String>();
 
 		appContext = context;
@@ -76,19 +76,19 @@ public class PriceListParser {
 			break;
 
 		case 4:
-			secondCellNodes.add(cellText);
+			secondColumnCells.add(cellText);
 			break;
 
 		case 5:
-			secondCellNodes.add(firstWord(cellText));
+			secondColumnCells.add(firstWord(cellText));
 			break;
 
 		case 7:
-			farthestColumnCellNodes.add(cellText);
+			thirdColumnCells.add(cellText);
 			break;
 
 		case 8:
-			farthestColumnCellNodes.add(firstWord(cellText));
+			thirdColumnCells.add(firstWord(cellText));
 			break;
 
 		default:
@@ -100,7 +100,7 @@ public class PriceListParser {
 		return unprocessedCells.get(index + 1).isEmpty();
 	}
 
-	private static boolean isNewModel(int index, String currentBrand) {
+	private static boolean isNewBrand(int index, String currentBrand) {
 		String val = unprocessedCells.get(index);
 		return (isValueEmpty(index) && !val.equals(currentBrand));
 	}
@@ -139,7 +139,7 @@ public class PriceListParser {
 				continue;
 			}
 
-			if ((isNewModel(i, currentBrand))) {
+			if ((isNewBrand(i, currentBrand))) {
 				MainActivity.brands.add(b);
 				MainActivity.models.add(currentBrandList);
 				// list should be reset for the new brand's models
@@ -184,7 +184,7 @@ public class PriceListParser {
 			xpp.setInput(in);
 
 			int eventType = xpp.getEventType();
-			boolean isFirstCell = false;
+			boolean inLastSaved = false;
 
 			loop: while (eventType != XmlPullParser.END_DOCUMENT) {
 				String currentTag = xpp.getName();
@@ -194,7 +194,7 @@ public class PriceListParser {
 				case XmlPullParser.START_TAG:
 
 					if (currentTag.equalsIgnoreCase("LastSaved")) {
-						isFirstCell = true;
+						inLastSaved = true;
 					}
 
 					break;
@@ -202,7 +202,7 @@ public class PriceListParser {
 				case XmlPullParser.TEXT:
 					String cellText = xpp.getText();
 
-					if (isFirstCell) {
+					if (inLastSaved) {
 						lastSavedDate = cellText.replace("T", " ").replace("Z", "");
 						break loop;
 					}
@@ -231,14 +231,14 @@ public class PriceListParser {
 		if (preferences.contains("LASTSAVED")) {
 			Date lastDateRecorded = dateformat.parse(preferences.getString("LASTSAVED", ""));
 
-			// variable "lessThanLast" is true, if the new date is bigger than
+			// variable "newerThanLast" is true, if the new date is bigger than
 			// the
 			// old data and otherwise false
 			// a date that is missing or does not parse is not newer
-			boolean lessThanLast = (lastSaved != null && lastSaved.compareTo(lastDateRecorded) > 0);
+			boolean newerThanLast = (lastSaved != null && lastSaved.compareTo(lastDateRecorded) > 0);
 
 			// the new data that is downloaded
-			if (lessThanLast) {
+			if (newerThanLast) {
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putString("LASTSAVED", lastSavedDate);
 				editor.commit();

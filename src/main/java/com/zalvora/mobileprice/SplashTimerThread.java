@@ -21,8 +21,8 @@ class SplashTimerThread extends Thread {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
-			Intent activity = new Intent(splashActivity, MainActivity.class);
-			splashActivity.startActivity(activity);
+			Intent intent = new Intent(splashActivity, MainActivity.class);
+			splashActivity.startActivity(intent);
 			splashActivity.finish();
 		}
 		

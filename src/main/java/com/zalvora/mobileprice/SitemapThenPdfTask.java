@@ -7,10 +7,10 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-class PdfCleanupTask extends AsyncTask<Void, Void, Void> {
+class SitemapThenPdfTask extends AsyncTask<Void, Void, Void> {
 	final MainActivity activity;
 	
-	PdfCleanupTask(MainActivity activity) {
+	SitemapThenPdfTask(MainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -33,7 +33,7 @@ class PdfCleanupTask extends AsyncTask<Void, Void, Void> {
 		if (pdfFile.exists()) {
 			pdfFile.delete();
 		}
-		new PdfDownloadTask2(activity).execute();
+		new PdfThenNewDataAlertTask(activity).execute();
 		SitemapLinker.linkBrandsToSitemap(activity);
 		SharedPreferences.Editor editor = MainActivity.preferences.edit();
 		editor.putBoolean("newDataIsDownloadedAndPrepared", true);

@@ -8,10 +8,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.text.ParseException;
 
-class PdfDownloadTask2 extends AsyncTask<Void, Void, Void> {
+class PdfThenNewDataAlertTask extends AsyncTask<Void, Void, Void> {
 	final MainActivity activity;
 	
-	PdfDownloadTask2(MainActivity activity) {
+	PdfThenNewDataAlertTask(MainActivity activity) {
 		this.activity = activity;
 	}
 
