@@ -1,7 +1,6 @@
 package com.zalvora.mobileprice;
 
 import android.app.Application;
-import android.content.Context;
 
 import java.util.HashMap;
 
@@ -16,7 +15,7 @@ public HashMap<TrackerType, com.google.android.gms.b.l> trackers = new HashMap<T
 	 */
 	synchronized public com.google.android.gms.b.l getTracker(TrackerType trackerId) {   
 		if (!trackers.containsKey(trackerId)) {
-			com.google.android.gms.b.c analytics = com.google.android.gms.b.c.a((Context) this);
+			com.google.android.gms.b.c analytics = com.google.android.gms.b.c.a(this);
 			com.google.android.gms.b.l t = null;
 			if(trackerId == TrackerType.APP_TRACKER) {
 				t = analytics.a("UA-00000000-0");

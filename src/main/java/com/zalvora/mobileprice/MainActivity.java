@@ -143,7 +143,7 @@ public class MainActivity extends android.support.v7.a.f {
 				alertDialogBuilder.setTitle(R.string.no_internet_connection_title);
 				alertDialogBuilder.setNegativeButton(R.string.retry, new RefreshDialogListener(this));
 				alertDialogBuilder.setPositiveButton(R.string.exit,new ExitDialogListener(this));
-				android.app.AlertDialog alertDialog = alertDialogBuilder.create();
+				AlertDialog alertDialog = alertDialogBuilder.create();
 				alertDialog.show();
 				
 			}else {
@@ -264,7 +264,7 @@ public class MainActivity extends android.support.v7.a.f {
 				isPreparing = false;
 			}	
 		}
-		boolean serviceRunning = isServiceRunning(com.zalvora.mobileprice.CheckForNewDataService.class);
+		boolean serviceRunning = isServiceRunning(CheckForNewDataService.class);
 		if(!serviceRunning){
 			Intent intent = new Intent(this, CheckForNewDataService.class);
 			startService(intent);
@@ -276,7 +276,7 @@ public class MainActivity extends android.support.v7.a.f {
 
 		viewFlipper.setInAnimation(AnimationUtils.loadAnimation(context, R.anim.left_in));
 		viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(context, R.anim.left_out));
-		animationListener = new FlipAnimationListener(MainActivity.this);
+		animationListener = new FlipAnimationListener(this);
 		viewFlipper.getInAnimation().setAnimationListener(animationListener);
 		
 	    viewFlipper.setAutoStart(true);

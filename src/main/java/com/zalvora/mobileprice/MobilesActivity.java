@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalvora.mobileprice.adapter.DeviceWithBrandAdapter;
-import com.zalvora.mobileprice.model.MobileDevice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +52,8 @@ public class MobilesActivity extends Activity {
 	    mobileList = (ListView) findViewById(R.id.mobileList);
 	    // Flattens the per-brand lists in brand order; brands with 3 and 2 models give 5 entries.
 	    for(int i=0;i<MainActivity.models.size();i++){
-			for(int j=0;j<((List)MainActivity.models.get(i)).size();j++){
-				mobiles.add((MobileDevice)((List)MainActivity.models.get(i)).get(j));
+			for(int j=0;j<MainActivity.models.get(i).size();j++){
+				mobiles.add(MainActivity.models.get(i).get(j));
 			}
 		}
 		// Any failure wiring search or the adapter becomes a toast with its message; the screen

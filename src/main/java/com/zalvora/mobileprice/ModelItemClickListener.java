@@ -21,13 +21,13 @@ class ModelItemClickListener implements AdapterView.OnItemClickListener {
 		
 	@Override
 	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
-		Adapter adapter = (Adapter) l.getAdapter();
+		Adapter adapter = l.getAdapter();
 		MobileDevice mobileDevice = (MobileDevice) adapter.getItem(position);
 
 		Log.d("MobilePrice", mobileDevice.toString());
 		Log.d("MobilePrice", "HAS URL = " + String.valueOf(mobileDevice.hasUrl()));
 		
-		if (NetworkChecker.isConnected(modelsActivity) == true) {
+		if (NetworkChecker.isConnected(modelsActivity)) {
 			if (mobileDevice.hasUrl()) {
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(mobileDevice.getUrl()));
 				modelsActivity.startActivity(i);

@@ -10,9 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalvora.mobileprice.adapter.DeviceAdapter;
-import com.zalvora.mobileprice.model.Brand;
-
-import java.util.List;
 
 public class ModelsActivity extends Activity {
 	
@@ -40,9 +37,9 @@ public class ModelsActivity extends Activity {
 	    	int pos = extras.getInt("brandIndex");
 	    	Log.d("MobilePrice", "Pos = " + pos);
 	    	// The same index reads brands and models, so both lists must be aligned.
-	    	brandTitle.setText(((Brand)MainActivity.brands.get(pos)).getName());
+	    	brandTitle.setText(MainActivity.brands.get(pos).getName());
 	    	modelList.setOnItemClickListener(new ModelItemClickListener(this));
-		    adapter = new DeviceAdapter(this, android.R.layout.simple_list_item_1 , (List)MainActivity.models.get(pos));
+		    adapter = new DeviceAdapter(this, android.R.layout.simple_list_item_1 , MainActivity.models.get(pos));
 		    modelList.setAdapter(adapter);
 	    } catch (Exception e) {
 			Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -51,7 +51,7 @@ public class PDFFileActivity extends Activity {
 				alertDialogBuilder.setTitle(R.string.no_internet_connection_title);
 				alertDialogBuilder.setNegativeButton(R.string.retry, new PdfRetryClickListener(this));
 				alertDialogBuilder.setPositiveButton(R.string.back,new PdfCloseClickListener(this));
-				android.app.AlertDialog alertDialog = alertDialogBuilder.create();
+				AlertDialog alertDialog = alertDialogBuilder.create();
 				alertDialog.show();
 			}
 		}

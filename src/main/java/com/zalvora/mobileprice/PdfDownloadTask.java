@@ -45,7 +45,7 @@ class PdfDownloadTask extends AsyncTask<Void, Void, Void> {
 		File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/adres.pdf");
 		Intent openPDFFileIntent = new Intent(Intent.ACTION_VIEW);
 		openPDFFileIntent.setDataAndType(Uri.fromFile(file), "application/pdf");
-		openPDFFileIntent.setFlags(0x40000000);// FLAG_ACTIVITY_NO_HISTORY
+		openPDFFileIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		pdfActivity.startActivity(openPDFFileIntent);
 	}
 }

@@ -308,7 +308,7 @@ public class PriceListParser {
 						String publishDate = pieces[pieces.length - 1];
 
 						if (MainActivity.preferences == null)
-							preferences = appContext.getSharedPreferences("MainActivity", 0);
+							preferences = appContext.getSharedPreferences("MainActivity", Context.MODE_PRIVATE);
 						else
 							preferences = MainActivity.preferences;
 

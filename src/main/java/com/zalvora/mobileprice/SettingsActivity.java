@@ -61,7 +61,7 @@ public class SettingsActivity extends Activity {
 		boolean showNotification = MainActivity.preferences.getBoolean("ShowNotification", true);
 
 		showNotificationCheckbox.setChecked(showNotification);
-		showNotificationCheckbox.setOnCheckedChangeListener(new NotificationCheckListener(SettingsActivity.this));
+		showNotificationCheckbox.setOnCheckedChangeListener(new NotificationCheckListener(this));
 	}
 
 	@Override

@@ -47,8 +47,7 @@ public class BrandGridAdapter extends BaseAdapter {
 		
 		if(convertView == null)
 	    {
-	        View gridView = new View(context);
-	        gridView = inflater.inflate(R.layout.grid_template, null);
+	        View gridView = inflater.inflate(R.layout.grid_template, null);
 	 
 	        // brand name label
 	        brandName= (TextView)gridView.findViewById(R.id.brands_grid_text);
