@@ -12,7 +12,7 @@ class AdresXmlDownloadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... path) {
+	protected Void doInBackground(Void... params) {
 		try {
 			FileDownloader.download("http://www.shop.example/pricelist/adres.xml",
 				service, "adres.xml");

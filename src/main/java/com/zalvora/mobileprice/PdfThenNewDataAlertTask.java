@@ -16,7 +16,7 @@ class PdfThenNewDataAlertTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... path) {
+	protected Void doInBackground(Void... params) {
 		String pdfPath;
 		try {
 			pdfPath =

@@ -15,7 +15,7 @@ class SitemapThenPdfTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... path) {
+	protected Void doInBackground(Void... params) {
 		try {
 			FileDownloader.download("http://www.shop.example/index.php?option=com_xmap&view=xml&tmpl=component&id=1",
 				activity, "sitemap.xml");

@@ -30,7 +30,7 @@ public class BrandGridAdapter extends BaseAdapter {
 	 * Returns null, and getItemId returns 0, for every position. Callers must index
 	 * MainActivity.brands by position themselves.
 	 */
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
